@@ -23,7 +23,7 @@ public class GuideActivity extends BaseActivity {
                 // Saves the guide flag before moving on. finish() then takes the guide off the
                 // back stack, so Back does not return to it.
                 BaseApplication.BasePreferences.saveIsGuide(true);
-                startVerifyActivity(NavigationActivity.class);
+                startVerifyActivity(MainActivity.class);
                 finish();
             }
         });

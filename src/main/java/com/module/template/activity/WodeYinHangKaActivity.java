@@ -33,7 +33,6 @@ import java.util.List;
 public class WodeYinHangKaActivity extends BaseActivity implements OnClickListener {
 
 
-    public static final int QUIT_LOGIN = 2;
     private RelativeLayout back_rel, add_yinhangka_rel;
     private TextView title_tv;
     private PostJson_api_shop_bank postJson_api_shop_bank;
@@ -163,49 +162,49 @@ public class WodeYinHangKaActivity extends BaseActivity implements OnClickListen
     ListView listview;
 
     public void quitLogin() {
-        startActivityForResult(new Intent(this, MyAlertDialog.class).putExtra("quitlogin", true).putExtra(
-                "msg", "是否删除银行卡").putExtra("cancel", true), QUIT_LOGIN);
-    }
+        final MyAlertDialog ad = new MyAlertDialog(this);
+        ad.setMessage("是否删除银行卡");
+        ad.setPositiveButton("确定", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ad.dismiss();
+                PostJson_api_shop_bank_delete postJson_banddelete = new PostJson_api_shop_bank_delete(BaseApplication.getInstance().getshopid() + "", bankid,
+                        new AsyCallBack<PostJson_api_shop_bank_delete.Info>() {
+                            @Override
+                            public void onSuccess(String toast, int type,
+                                                  PostJson_api_shop_bank_delete.Info info)
+                                    throws Exception {
+                                super.onSuccess(toast, type, info);
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
-            switch (requestCode) {
-                case QUIT_LOGIN:
+                                Toast.makeText(WodeYinHangKaActivity.this, toast, Toast.LENGTH_SHORT)
+                                        .show();
+                                postJson_api_shop_bank.execute(WodeYinHangKaActivity.this, false);
+                            }
 
-                    PostJson_api_shop_bank_delete postJson_banddelete = new PostJson_api_shop_bank_delete(BaseApplication.getInstance().getshopid() + "", bankid,
-                            new AsyCallBack<PostJson_api_shop_bank_delete.Info>() {
-                                @Override
-                                public void onSuccess(String toast, int type,
-                                                      PostJson_api_shop_bank_delete.Info info)
-                                        throws Exception {
-                                    super.onSuccess(toast, type, info);
+                            @Override
+                            public void onFail(String toast, int type)
+                                    throws Exception {
+                                super.onFail(toast, type);
+                                Toast.makeText(WodeYinHangKaActivity.this, toast, Toast.LENGTH_SHORT)
+                                        .show();
+                            }
 
-                                    Toast.makeText(WodeYinHangKaActivity.this, toast, Toast.LENGTH_SHORT)
-                                            .show();
-                                    initValue();
-                                }
+                            @Override
+                            public void onEnd(String toast, int type)
+                                    throws Exception {
+                                super.onEnd(toast, type);
 
-                                @Override
-                                public void onFail(String toast, int type)
-                                        throws Exception {
-                                    super.onFail(toast, type);
-                                    Toast.makeText(WodeYinHangKaActivity.this, toast, Toast.LENGTH_SHORT)
-                                            .show();
-                                }
-
-                                @Override
-                                public void onEnd(String toast, int type)
-                                        throws Exception {
-                                    super.onEnd(toast, type);
-
-                                }
-                            });
-                    postJson_banddelete.execute(this);
-                    break;
+                            }
+                        });
+                postJson_banddelete.execute(WodeYinHangKaActivity.this);
             }
-        }
+        });
+        ad.setNegativeButton("取消", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ad.dismiss();
+            }
+        });
     }
 
 }

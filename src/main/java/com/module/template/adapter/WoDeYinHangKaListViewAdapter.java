@@ -85,7 +85,7 @@ public class WoDeYinHangKaListViewAdapter extends BaseAdapter {
 		listItemView.name_tv.setText(bean.title);
 		// The image is requested on every bind, including recycled rows, so the previous card's
 		// image gets replaced. picurl is joined to a fixed prefix.
-		BaseApplication.UtilAsyncBitmap.get("http://203.0.113.1/" + bean.picurl, listItemView.img, R.mipmap.morenbg);
+		BaseApplication.UtilAsyncBitmap.get("http://203.0.113.10/" + bean.picurl, listItemView.img, R.mipmap.morenbg);
 		return convertView;
 	}
 

@@ -21,6 +21,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.module.template.BaseApplication;
 import com.module.template.R;
 import com.module.template.activity.DengLuActivity;
+import com.module.template.activity.GuideActivity;
 import com.module.template.activity.XiuGaiDengLuActivity;
 import com.module.template.activity.YiJianFanKuiActivity;
 import com.module.template.conn.PostJson_appv;
@@ -139,6 +140,10 @@ public class SheZhiFragment extends Fragment implements View.OnClickListener {
                     }
                 });
                 postJson_appv.execute(getActivity(),false);
+                break;
+            case R.id.shiyongshuoming_rel:
+                intent.setClass(getActivity(), GuideActivity.class);
+                getActivity().startActivity(intent);
                 break;
             case R.id.yijianfankui_rel:
                 intent.setClass(getActivity(), YiJianFanKuiActivity.class);
