@@ -136,7 +136,7 @@ public class JinBiTiXianActivity extends BaseActivity implements View.OnClickLis
 
     // 支付密码输入框，确认后提交提现请求
     protected View getDecorViewDialog() {
-        PayPasswordView view = PayPasswordView.getInstance("45.99", this, new PayPasswordView.OnPayListener() {
+        PayPasswordView view = PayPasswordView.getInstance(jinbijine_et.getText().toString(), this, new PayPasswordView.OnPayListener() {
             @Override
             public void onSurePay(String psw) {
 

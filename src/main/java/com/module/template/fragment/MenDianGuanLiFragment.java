@@ -651,7 +651,7 @@ public class MenDianGuanLiFragment extends Fragment implements
                 api_shop_account.begintime = "";
                 api_shop_account.endtime = "";
                 api_shop_account.page = "1";
-                api_shop_account.execute(getActivity(), false, 0);
+                caiwuinitPull();
 
                 break;
             case R.id.yonghupingjia_tv:// 用户评价
