@@ -73,10 +73,10 @@ public class StartApp {
         return screen;
     }
 
-    private static void idle() {
+    static void idle() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         try {
-            Thread.sleep(50);
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -16,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -51,7 +49,7 @@ public abstract class AppTestBase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            idle();
+            StartApp.idle();
         }
         fail("condition not met");
     }
@@ -59,18 +57,10 @@ public abstract class AppTestBase {
     /** Lets pending requests and delayed posts run. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
-            idle();
+            StartApp.idle();
         }
     }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     protected static <A extends Activity> A launch(Class<A> type, int shopid) {
         return launch(type, shopid, new Intent(BaseApplication.getInstance(), type));
@@ -87,6 +77,10 @@ public abstract class AppTestBase {
     protected static Intent next(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     protected static void type(View root, int id, String text) {

@@ -65,9 +65,6 @@ public class ShopTest extends AppTestBase {
         settle();
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     private static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();

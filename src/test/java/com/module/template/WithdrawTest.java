@@ -78,9 +78,6 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("1580.50", balance());
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     private String balance() {
         return find("shops", "id", 1).optString("balance");
