@@ -103,7 +103,7 @@ public class OrdersTest extends AppTestBase {
                 assertEquals(s == 2, v.findViewById(R.id.jiedan_img).getVisibility() == View.VISIBLE);
                 assertEquals(s == 6, v.findViewById(R.id.jujue_img).getVisibility() == View.VISIBLE);
                 assertEquals(s == 6, v.findViewById(R.id.tongyi_img).getVisibility() == View.VISIBLE);
-                assertEquals(s >= 6, v.findViewById(R.id.tuidanliyou_tv).getVisibility() == View.VISIBLE);
+                assertEquals(s == 8, v.findViewById(R.id.tuidanliyou_tv).getVisibility() == View.VISIBLE);
             }
         }
     }
@@ -221,7 +221,7 @@ public class OrdersTest extends AppTestBase {
         a.findViewById(R.id.tijiao_tv).performClick();
         awaitToast("失败");
         assertFalse(a.isFinishing());
-        assertEquals("下错单了", find("orders", "id", 104).optString("refused"));
+        assertEquals("", find("orders", "id", 104).optString("refused"));
         JuJueLiYouActivity b = refuse("107");
         b.findViewById(R.id.tijiao_tv).performClick();
         await(b::isFinishing);
