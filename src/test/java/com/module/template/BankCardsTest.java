@@ -83,8 +83,8 @@ public class BankCardsTest extends AppTestBase {
     }
 
     private static void submit(Activity a, String name, String number) {
-        type(a.getWindow().getDecorView(), R.id.name_et, name);
-        type(a.getWindow().getDecorView(), R.id.kahao_et, number);
+        type(root(a), R.id.name_et, name);
+        type(root(a), R.id.kahao_et, number);
         shadowOf(a).setCurrentFocus(a.findViewById(R.id.name_et));
         a.findViewById(R.id.tijiao_img).performClick();
         settle();

@@ -21,7 +21,7 @@ public class LoginRulesTest extends AppTestBase {
         String[][] cases = {{"", "123456", "账号不能为空!"}, {"13800000001", "", "密码不能为空!"},
                 {"13900000000", "123456", "暂无账户"}, {"13800000001", "000000", "密码错误"}};
         for (int i = 0; i < cases.length; i++) {
-            View v = a.getWindow().getDecorView();
+            View v = root(a);
             type(v, R.id.phone_et, cases[i][0]);
             type(v, R.id.password_et, cases[i][1]);
             a.findViewById(R.id.denglu_img).performClick();

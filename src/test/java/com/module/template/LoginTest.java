@@ -13,8 +13,8 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginOpensMainScreenAndStoresShop() {
         DengLuActivity activity = launch(DengLuActivity.class, 0);
-        type(activity.getWindow().getDecorView(), R.id.phone_et, "13800000001");
-        type(activity.getWindow().getDecorView(), R.id.password_et, "123456");
+        type(root(activity), R.id.phone_et, "13800000001");
+        type(root(activity), R.id.password_et, "123456");
         activity.findViewById(R.id.denglu_img).performClick();
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertEquals("登录成功", toast());

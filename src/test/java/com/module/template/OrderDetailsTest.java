@@ -52,7 +52,7 @@ public class OrderDetailsTest extends AppTestBase {
         await(() -> days.getCount() == 6);
         days.performItemClick(row(days, 0), 0, 0);
         DingDanXiangQingActivity a = details(1, next(day));
-        View v = a.getWindow().getDecorView();
+        View v = root(a);
         await(() -> a.findViewById(R.id.linear).getVisibility() == View.VISIBLE);
         assertEquals("订单编号:202506081220115", text(v, R.id.dingdanbianhao_tv));
         assertEquals("订单时间:2025-06-08 12:20", text(v, R.id.dingdanshijian_tv));

@@ -60,13 +60,13 @@ public class SettingsTest extends AppTestBase {
     public void feedbackChecksThenStores() {
         YiJianFanKuiActivity a = launch(YiJianFanKuiActivity.class, 1);
         for (String blank : new String[]{"", " \n "}) {
-            type(a.getWindow().getDecorView(), R.id.content_et, blank);
+            type(root(a), R.id.content_et, blank);
             a.findViewById(R.id.tijiao_img).performClick();
             settle();
             assertEquals("请输入您的意见内容", toast());
             assertEquals(0, server.data().optJSONArray("feedback").length());
         }
-        type(a.getWindow().getDecorView(), R.id.content_et, "出餐很快");
+        type(root(a), R.id.content_et, "出餐很快");
         a.findViewById(R.id.tijiao_img).performClick();
         await(a::isFinishing);
         assertEquals("反馈成功", toast());
@@ -130,7 +130,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     private static void submitPassword(Activity a, String[] fields) {
-        View v = a.getWindow().getDecorView();
+        View v = root(a);
         type(v, R.id.old_password_et, fields[0]);
         type(v, R.id.password_et, fields[1]);
         type(v, R.id.again_password_et, fields[2]);

@@ -32,7 +32,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void loadingDialogShowsUntilReply() {
         DengLuActivity a = launch(DengLuActivity.class, 0);
-        View v = a.getWindow().getDecorView();
+        View v = root(a);
         type(v, R.id.phone_et, "13800000001");
         type(v, R.id.password_et, "123456");
         a.findViewById(R.id.denglu_img).performClick();
