@@ -31,7 +31,7 @@ public class PrinterService extends Service {
      */
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static OnStartCallBack ONSTARTCALLBACK;
-    private boolean isConn;
+    private volatile boolean isConn;
     private OnServiceCallBack onServiceCallBack;
     private DeviceTherad deviceTherad;
     private DeviceWriteThread deviceWriteThread;
@@ -158,16 +158,20 @@ public class PrinterService extends Service {
         public void run() {
             // Discovery slows an RFCOMM connect, so it is stopped first.
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+            if (bluetoothSocket == null) { // the socket could not be created
+                handler.sendEmptyMessage(1);
+                return;
+            }
             try {
                 bluetoothSocket.connect();
                 // The writer exists before success is reported, so write works inside
                 // onConnectSucceed.
                 deviceWriteThread(bluetoothSocket, bluetoothDevice);
+                isConn = true;
                 Message message = handler.obtainMessage();
                 message.what = 0;
                 message.obj = bluetoothDevice.getAddress();
                 message.sendToTarget();
-                isConn = true;
             } catch (IOException e) {
                 try {
                     bluetoothSocket.close();
@@ -181,7 +185,8 @@ public class PrinterService extends Service {
         public void cancel() {
             try {
                 isConn = false;
-                bluetoothSocket.close();
+                if (bluetoothSocket != null)
+                    bluetoothSocket.close();
             } catch (IOException e) {
             }
         }

@@ -9,15 +9,20 @@ import com.module.template.fragment.MenDianGuanLiFragment;
 import com.module.template.fragment.SheZhiFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
 public class MainScreenTest extends AppTestBase {
 
-    // 订单管理 shows first; each tab shows its fragment alone and is highlighted.
+    // 订单管理 shows first; each tab shows its fragment alone and is highlighted; a recreated screen shows one.
     @Test
     public void tabsSwitchFragments() {
-        MainActivity a = launch(MainActivity.class, 1);
+        BaseApplication.getInstance().setshopid(1);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity a = c.get();
         assertEquals(DingDanGuanliFragment.class, shown(a));
         int[] tabs = {R.id.mendianguanli_tv, R.id.shezhi_tv, R.id.dingdanguanli_tv};
         Class<?>[] fragments = {MenDianGuanLiFragment.class, SheZhiFragment.class, DingDanGuanliFragment.class};
@@ -28,6 +33,10 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(0xff0dd0bb, ((TextView) a.findViewById(tabs[i])).getCurrentTextColor());
             assertEquals(0xff565656, ((TextView) a.findViewById(tabs[(i + 1) % 3])).getCurrentTextColor());
         }
+        c.recreate();
+        settle();
+        assertEquals(DingDanGuanliFragment.class, shown(c.get()));
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static Class<?> shown(MainActivity a) {

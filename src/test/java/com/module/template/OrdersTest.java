@@ -7,11 +7,14 @@ import android.widget.ListView;
 import com.module.pull.PullToRefreshListView;
 import com.module.template.activity.JuJueLiYouActivity;
 import com.module.template.activity.MainActivity;
+import com.module.template.conn.PostJson_api_shop_order;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +107,9 @@ public class OrdersTest extends AppTestBase {
                 assertEquals(s == 6, v.findViewById(R.id.jujue_img).getVisibility() == View.VISIBLE);
                 assertEquals(s == 6, v.findViewById(R.id.tongyi_img).getVisibility() == View.VISIBLE);
                 assertEquals(s == 8, v.findViewById(R.id.tuidanliyou_tv).getVisibility() == View.VISIBLE);
+                if (s == 8) {
+                    assertEquals("拒绝理由:餐品已制作完成", text(v, R.id.tuidanliyou_tv));
+                }
             }
         }
     }
@@ -131,6 +137,16 @@ public class OrdersTest extends AppTestBase {
         pull.doPullRefreshing(true, 0);
         await(() -> list.getCount() == 0);
         assertEquals("暂无订单信息!", toast());
+    }
+
+    // A success reply without a list (an empty or last page) reads as a page of no orders.
+    @Test
+    public void replyWithoutListHasNoOrders() throws Exception {
+        Method parser = PostJson_api_shop_order.class.getDeclaredMethod("parser", JSONObject.class);
+        parser.setAccessible(true);
+        PostJson_api_shop_order.Info info = (PostJson_api_shop_order.Info) parser.invoke(
+                new PostJson_api_shop_order("1", "2", "3", null), new JSONObject("{\"message\":\"1\",\"ispage\":\"0\"}"));
+        assertEquals(0, info.bannerLists.size());
     }
 
     // 接单 → 确定 takes the order (state 3) and reloads the list.

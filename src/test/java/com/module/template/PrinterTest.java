@@ -42,20 +42,7 @@ public class PrinterTest extends AppTestBase {
         assertSame(service, got[0]);
         PrinterService.StartService(app, s -> got[1] = s);
         assertSame(service, got[1]);
-        List<String> events = new ArrayList<>();
-        service.setOnServiceCallBack(new PrinterService.OnServiceCallBack() {
-            public void onConnectSucceed(String name) {
-                events.add(name);
-            }
-
-            public void onConnectFail() {
-                events.add("fail");
-            }
-
-            public void onConnectInterrupt() {
-                events.add("interrupt");
-            }
-        });
+        List<String> events = listen(service);
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         ShadowBluetoothSocket socket = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         service.connect(printer, true);
@@ -86,6 +73,23 @@ public class PrinterTest extends AppTestBase {
         c.destroy();
     }
 
+    // A socket that can't be made (Bluetooth off) reports the failure, and the next connect succeeds.
+    @Test
+    public void connectWithoutSocketFails() {
+        PrinterService service = Robolectric.buildService(PrinterService.class).create().get();
+        List<String> events = listen(service);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter).setEnabled(false);
+        service.connect(printer, false);
+        await(() -> events.size() == 1);
+        assertEquals("fail", events.get(0));
+        shadowOf(adapter).setEnabled(true);
+        service.connect(printer, true);
+        await(() -> events.size() == 2);
+        assertEquals("00:11:22:33:44:55", events.get(1));
+    }
+
     // The wait dialog shows and a back press leaves it on screen.
     @Test
     public void waitDialogCannotBeCancelled() {
@@ -93,6 +97,24 @@ public class PrinterTest extends AppTestBase {
         d.show();
         d.onBackPressed();
         assertTrue(d.isShowing());
+    }
+
+    private static List<String> listen(PrinterService service) {
+        List<String> events = new ArrayList<>();
+        service.setOnServiceCallBack(new PrinterService.OnServiceCallBack() {
+            public void onConnectSucceed(String name) {
+                events.add(name);
+            }
+
+            public void onConnectFail() {
+                events.add("fail");
+            }
+
+            public void onConnectInterrupt() {
+                events.add("interrupt");
+            }
+        });
+        return events;
     }
 
     private static Object field(Object o, String name) throws Exception {

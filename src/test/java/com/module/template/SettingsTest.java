@@ -3,6 +3,7 @@ package com.module.template;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.module.template.activity.DengLuActivity;
@@ -55,10 +56,12 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
-    // Blank feedback toasts and sends nothing; a text is stored for the shop and the screen closes.
+    // A touch with no field focused hides nothing; blank feedback toasts and sends nothing; a text is stored for
+    // the shop and the screen closes.
     @Test
     public void feedbackChecksThenStores() {
         YiJianFanKuiActivity a = launch(YiJianFanKuiActivity.class, 1);
+        assertFalse(a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
         for (String blank : new String[]{"", " \n "}) {
             type(root(a), R.id.content_et, blank);
             a.findViewById(R.id.tijiao_img).performClick();

@@ -9,20 +9,25 @@ import com.module.template.activity.WelcomeActivity;
 import com.module.template.widget.SpotsDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
-    // The splash screen opens the main screen with a stored shop id, else the login, and closes.
+    // The splash screen shows, then opens the main screen with a stored shop id, else the login, and closes.
     @Test
     public void welcomeRoutesByStoredShopId() {
         Object[][] cases = {{1, MainActivity.class}, {0, DengLuActivity.class}};
         for (Object[] c : cases) {
-            WelcomeActivity a = launch(WelcomeActivity.class, (Integer) c[0]);
+            BaseApplication.getInstance().setshopid((Integer) c[0]);
+            WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            assertNull(shadowOf(a).peekNextStartedActivity());
             assertEquals(((Class<?>) c[1]).getName(), next(a).getComponent().getClassName());
             assertTrue(a.isFinishing());
         }

@@ -7,6 +7,8 @@ import com.module.template.activity.TianJiaYinHangKaActivity;
 import com.module.template.activity.ZhiChiYinHangActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,12 +18,15 @@ import static org.junit.Assert.assertEquals;
 
 public class SupportedBanksTest extends AppTestBase {
 
-    // 查看支持银行 opens the banks: 储蓄卡 lists the debit banks, 信用卡 the credit ones, and back again.
+    // 查看支持银行 opens the banks: 储蓄卡 lists the debit banks, 信用卡 the credit ones, and back again; a
+    // recreated screen shows them once.
     @Test
     public void tabsListBanks() {
         TianJiaYinHangKaActivity add = launch(TianJiaYinHangKaActivity.class, 1);
         add.findViewById(R.id.chakanzhichiyinhang_tv).performClick();
-        ZhiChiYinHangActivity a = launch(ZhiChiYinHangActivity.class, 1, next(add));
+        ActivityController<ZhiChiYinHangActivity> c = Robolectric.buildActivity(ZhiChiYinHangActivity.class, next(add)).setup();
+        settle();
+        ZhiChiYinHangActivity a = c.get();
         List<String> debit = Arrays.asList("中国工商银行", "中国建设银行", "中国农业银行", "中国银行");
         assertEquals(debit, shown(a));
         a.findViewById(R.id.qiye_rel).performClick();
@@ -30,6 +35,9 @@ public class SupportedBanksTest extends AppTestBase {
         a.findViewById(R.id.yonghu_rel).performClick();
         settle();
         assertEquals(debit, shown(a));
+        c.recreate();
+        settle();
+        assertEquals(debit, shown(c.get()));
     }
 
     private static List<String> shown(ZhiChiYinHangActivity a) {

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WithdrawTest extends AppTestBase {
 
@@ -30,14 +31,17 @@ public class WithdrawTest extends AppTestBase {
         BaseApplication.bankname = "";
     }
 
-    // From the finance tab's 提现: balance shown, a card picked, 200 withdrawn with the pay password.
+    // 提现 waits for the finance reply; from the finance tab's 提现: balance shown, a card picked, 200 withdrawn with the pay password.
     @Test
     public void withdrawFromFinanceTab() {
         MainActivity main = launch(MainActivity.class, 1);
-        for (int id : new int[]{R.id.mendianguanli_tv, R.id.caiwuguanli_tv, R.id.tixian_rel}) {
-            main.findViewById(id).performClick();
-            settle();
-        }
+        main.findViewById(R.id.mendianguanli_tv).performClick();
+        settle();
+        main.findViewById(R.id.caiwuguanli_tv).performClick();
+        main.findViewById(R.id.tixian_rel).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        settle();
+        main.findViewById(R.id.tixian_rel).performClick();
         ActivityController<JinBiTiXianActivity> c = Robolectric.buildActivity(JinBiTiXianActivity.class, next(main)).setup();
         JinBiTiXianActivity a = c.get();
         assertEquals("￥1580.50", text(root(a), R.id.jine_tv));

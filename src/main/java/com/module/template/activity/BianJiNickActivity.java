@@ -125,12 +125,12 @@ public class BianJiNickActivity extends BaseActivity implements View.OnClickList
      * 验证手机格式
      */
     public static boolean isMobile(String mobiles) {
-        return Pattern.compile("^[1][3,4,5,7,8,9][0-9]{9}$").matcher(mobiles).matches();
+        return Pattern.compile("^[1][345789][0-9]{9}$").matcher(mobiles).matches();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 }

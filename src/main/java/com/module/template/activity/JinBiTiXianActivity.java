@@ -182,7 +182,7 @@ public class JinBiTiXianActivity extends BaseActivity implements View.OnClickLis
     public boolean onTouchEvent(MotionEvent event) {
         // Returns true only when a soft keyboard was actually hidden by this call.
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-        boolean hasShow = imm.hideSoftInputFromWindow(
+        boolean hasShow = getCurrentFocus() != null && imm.hideSoftInputFromWindow(
                 getCurrentFocus().getWindowToken(), 0);
         return hasShow;
     }

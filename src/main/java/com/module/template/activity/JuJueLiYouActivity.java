@@ -76,7 +76,7 @@ public class JuJueLiYouActivity extends BaseActivity implements View.OnClickList
                 mylistview.setAdapter(juJueLiYouListViewAdapter);
 
                 // The first reason is the default, so pressing submit without tapping sends it.
-                // Before the list loads, liyou is null.
+                // Before the list loads, liyou is null and submit sends nothing.
                 liyou = info.bannerLists.get(0).title;
                 mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -131,7 +131,8 @@ public class JuJueLiYouActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.tijiao_tv:
                 // Each tap builds and sends a new refuse request, using the reason selected at the
-                // moment of the tap.
+                // moment of the tap; before the reasons have loaded nothing is sent.
+                if (liyou == null) break;
                 PostJson_api_shop_order_refuse postJson_api_shop_order_refuse = new PostJson_api_shop_order_refuse("" + BaseApplication.getInstance().getshopid(), oid, liyou, new AsyCallBack<PostJson_api_shop_order_refuse.Info>() {
                     @Override
                     public void onStart(int t) throws Exception {

@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // the tabs add their fragments anew, so none is restored
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         tabs = new TextView[]{(TextView) findViewById(R.id.dingdanguanli_tv),

@@ -122,8 +122,8 @@ public class ShangJiaHuiFuActivity extends BaseActivity implements View.OnClickL
 	public boolean onTouchEvent(MotionEvent event) { 
 	    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	    // Any touch that reaches the activity itself hides the soft keyboard. The return value is
-	    // whether hiding succeeded.
-	    return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	    // whether hiding succeeded; with no focused view there is nothing to hide.
+	    return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 	
 	public boolean isNetworkConnected() {

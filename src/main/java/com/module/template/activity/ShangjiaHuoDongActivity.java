@@ -116,7 +116,7 @@ public class ShangjiaHuoDongActivity extends BaseActivity implements View.OnClic
 	@Override 
 	public boolean onTouchEvent(MotionEvent event) { 
 	    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	    return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	    return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 	
 	public boolean isNetworkConnected() {

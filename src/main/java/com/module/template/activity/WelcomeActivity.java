@@ -81,24 +81,16 @@ public class WelcomeActivity extends BaseActivity {
 		isFirstIn = preferences.getBoolean("isFirstIn", true);
 
 		
+		// A route still pending from an earlier onStart is replaced, so only one screen opens.
+		mHandler.removeCallbacksAndMessages(null);
 		// Only a shop id above zero counts as logged in. Zero or a negative id leads to the login
 		// screen.
 		if (BaseApplication.getInstance().getshopid()>0) {
-			try {
-				// Waits SPLASH_DELAY_MILLIS (1000 ms) before leaving. If interrupted, the wait
-				// ends early and navigation still happens.
-				Thread.sleep(SPLASH_DELAY_MILLIS);
-			} catch (InterruptedException e) {
-			}
-			startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
-			finish();
+			// Leaves after SPLASH_DELAY_MILLIS (1000 ms) through mHandler, so the main thread is
+			// free to draw the splash meanwhile.
+			mHandler.sendEmptyMessageDelayed(4, SPLASH_DELAY_MILLIS);
 		} else {
-			try {
-				Thread.sleep(SPLASH_DELAY_MILLIS);
-			} catch (InterruptedException e) {
-			}
-			startActivity(new Intent(WelcomeActivity.this, DengLuActivity.class));
-			finish();
+			mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
 		}
 
 	}
@@ -106,8 +98,8 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// init runs in onStart, so routing happens whenever the screen becomes visible. finish()
-		// in init ensures it runs only once per instance.
+		// init runs in onStart, so routing is scheduled whenever the screen becomes visible. The
+		// handler's finish() ends this screen once it has routed.
 		init();
 	}
 

@@ -148,6 +148,6 @@ public class XiuGaiDengLuActivity extends BaseActivity implements OnClickListene
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(XiuGaiDengLuActivity.this.getCurrentFocus().getWindowToken(), 0);
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(XiuGaiDengLuActivity.this.getCurrentFocus().getWindowToken(), 0);
     }
 }

@@ -109,7 +109,7 @@ public class YiJianFanKuiActivity extends BaseActivity implements OnClickListene
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(YiJianFanKuiActivity.this.getCurrentFocus().getWindowToken(), 0);
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(YiJianFanKuiActivity.this.getCurrentFocus().getWindowToken(), 0);
     }
 
     /**

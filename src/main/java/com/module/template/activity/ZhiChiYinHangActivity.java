@@ -31,7 +31,7 @@ public class ZhiChiYinHangActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // the tabs add their fragments anew, so none is restored
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.zhichiyinhang_activity);

@@ -188,6 +188,7 @@ public class DingDanGuanLiListViewAdapter extends BaseAdapter {
         // shows the view; only "" hides it.
         if (!"".equals(bean.refused)) {
             listItemView.tuidanliyou_tv.setVisibility(View.VISIBLE);
+            listItemView.tuidanliyou_tv.setText("拒绝理由:" + bean.refused);
         } else {
             listItemView.tuidanliyou_tv.setVisibility(View.GONE);
         }

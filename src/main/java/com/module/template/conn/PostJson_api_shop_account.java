@@ -46,10 +46,10 @@ public class PostJson_api_shop_account extends WaiMaiMyAsyGet<PostJson_api_shop_
 			// nextpage.
 			info.ispage = object.optString("ispage");
 			info.nextpage = object.optString("nextpage");
-			// A success reply without "orderlist" makes optJSONArray return null, and then
-			// length() throws.
+			// A success reply without "orderlist" makes optJSONArray return null, which reads as
+			// no rows.
 			json = object.optJSONArray("orderlist");
-			for (int i = 0; i < json.length(); i++) {
+			for (int i = 0; json != null && i < json.length(); i++) {
 				CaiWuGuanLiListViewBean yongshang = new CaiWuGuanLiListViewBean();
 				JSONObject obj = json.optJSONObject(i);
 				yongshang.date = obj.optString("date");

@@ -26,7 +26,7 @@ public class PostJson_api_shop_bank extends WaiMaiMyAsyGet<PostJson_api_shop_ban
 	}
 
 	/**
-	 * A success reply must contain a "list" array, otherwise length() throws.
+	 * A success reply without a "list" array reads as no cards.
 	 */
 	@Override
 	protected Info parser(JSONObject object) {
@@ -37,7 +37,7 @@ public class PostJson_api_shop_bank extends WaiMaiMyAsyGet<PostJson_api_shop_ban
 			final Info info = new Info();
 
 			bannerlistjson = object.optJSONArray("list");
-			for (int i = 0; i < bannerlistjson.length(); i++) {
+			for (int i = 0; bannerlistjson != null && i < bannerlistjson.length(); i++) {
 				ChuXuKaBean chuxuka = new ChuXuKaBean();
 				JSONObject obj = bannerlistjson.optJSONObject(i);
 				chuxuka.title = obj.optString("title");

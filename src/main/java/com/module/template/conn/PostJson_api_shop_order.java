@@ -36,7 +36,7 @@ public class PostJson_api_shop_order extends WaiMaiMyAsyGet<PostJson_api_shop_or
             info.ispage = jsonObject.optString("ispage");//是否有下一页
             info.nextpage = jsonObject.optString("nextpage");//接下来的页数
             JSONArray bannerlistjson = jsonObject.optJSONArray("list");
-            for (int j = 0; j < bannerlistjson.length(); j++) {
+            for (int j = 0; bannerlistjson != null && j < bannerlistjson.length(); j++) {
                 DingDanGuanLiBean banner = new DingDanGuanLiBean();
                 JSONObject bannerjsonObj = bannerlistjson.optJSONObject(j);
                 banner.orderid = bannerjsonObj.optString("orderid");//订单号

@@ -37,7 +37,7 @@ public class PostJson_api_shop_order_day extends WaiMaiMyAsyGet<PostJson_api_sho
             info.ispage = jsonObject.optString("ispage");//是否有下一页
             info.nextpage = jsonObject.optString("nextpage");//接下来的页数
             JSONArray bannerlistjson = jsonObject.optJSONArray("list");
-            for (int j = 0; j < bannerlistjson.length(); j++) {
+            for (int j = 0; bannerlistjson != null && j < bannerlistjson.length(); j++) {
                 CaiWuGuanLiNextBean banner= new CaiWuGuanLiNextBean();
                 JSONObject bannerjsonObj = bannerlistjson.optJSONObject(j);
                 banner.orderid = bannerjsonObj.optString("orderid");

@@ -38,7 +38,7 @@ public class PostJson_api_shop_sugest extends WaiMaiMyAsyGet<PostJson_api_shop_s
             info.goodnumber = jsonObject.optString("goodnumber");
             info.badnumber = jsonObject.optString("badnumber");
             JSONArray bannerlistjson = jsonObject.optJSONArray("orderlist");
-            for (int j = 0; j < bannerlistjson.length(); j++) {
+            for (int j = 0; bannerlistjson != null && j < bannerlistjson.length(); j++) {
                 YongHuPingJiaBean banner= new YongHuPingJiaBean();
                 JSONObject bannerjsonObj = bannerlistjson.optJSONObject(j);
                 banner.id = bannerjsonObj.optString("id");

@@ -176,6 +176,8 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 	 * refresh listener.
 	 */
 	private void initPull() {
+		// A new load starts from page one; the last response no longer describes this list.
+		jsoninfo = null;
 		mylistview.setPullRefreshEnabled(true);
 		// Loading more starts when the list is scrolled to the bottom, not by a pull-up gesture.
 		mylistview.setScrollLoadEnabled(true);
@@ -194,8 +196,7 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 
 				if(jsoninfo!=null){
 					// Requests the next page only when the last response says more exist. jsoninfo
-					// is not cleared on a tab switch, so until the new tab answers it still
-					// describes the previous tab.
+					// is cleared when a tab is chosen, so it never describes another tab.
 					if (jsoninfo.ispage.equals("1")) {
 						postJson_api_shop_order.page = jsoninfo.nextpage;
 						postJson_api_shop_order.execute(getActivity(), false, 1);

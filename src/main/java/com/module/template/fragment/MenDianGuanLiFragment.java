@@ -670,8 +670,10 @@ public class MenDianGuanLiFragment extends Fragment implements
                 break;
 
             case R.id.tixian_rel:// 提现
+                // The balance comes from the last finance response held in caiwuinfo; until one
+                // has arrived the tap does nothing.
+                if (caiwuinfo == null) break;
                 Bundle b = new Bundle();
-                // The balance comes from the last finance response held in caiwuinfo.
                 b.putString("zhanghuyue", caiwuinfo.balance + "");
                 intent.putExtras(b);
                 intent.setClass(getActivity(), JinBiTiXianActivity.class);

@@ -108,6 +108,7 @@ public class SheZhiFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(String toast, int whats, final PostJson_appv.Info info) throws Exception {
                         super.onSuccess(toast, whats, info);
+                        if (getActivity() == null) return; // the screen was left before the reply
                         if(toast.equals("有最新版本")){
                             final MyAlertDialog ad=new MyAlertDialog(getActivity());
                             ad.setMessage("更新版本");
