@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,14 +64,23 @@ public abstract class AppTestBase {
 
 
     protected static <A extends Activity> A launch(Class<A> type, int shopid) {
-        return launch(type, shopid, new Intent(BaseApplication.getInstance(), type));
+        return start(type, shopid).get();
     }
 
     protected static <A extends Activity> A launch(Class<A> type, int shopid, Intent intent) {
+        return start(type, shopid, intent).get();
+    }
+
+    /** Logs the shop in, sets the screen up and lets its first requests answer; the controller drives it on. */
+    protected static <A extends Activity> ActivityController<A> start(Class<A> type, int shopid) {
+        return start(type, shopid, new Intent(BaseApplication.getInstance(), type));
+    }
+
+    protected static <A extends Activity> ActivityController<A> start(Class<A> type, int shopid, Intent intent) {
         BaseApplication.getInstance().setshopid(shopid);
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
         settle();
-        return activity;
+        return c;
     }
 
     /** The screen that the activity started next (waiting for it), or fails. */

@@ -9,7 +9,6 @@ import com.module.template.activity.WodeYinHangKaActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,9 +22,7 @@ public class BankCardsTest extends AppTestBase {
     // Rows show the bank and the number masked to its last four; a card added is held and listed on return.
     @Test
     public void listMaskedAndAddCard() {
-        BaseApplication.getInstance().setshopid(1);
-        ActivityController<WodeYinHangKaActivity> c = Robolectric.buildActivity(WodeYinHangKaActivity.class).setup();
-        settle();
+        ActivityController<WodeYinHangKaActivity> c = start(WodeYinHangKaActivity.class, 1);
         WodeYinHangKaActivity a = c.get();
         ListView list = a.findViewById(R.id.listview);
         assertCards(list, "3446", "8903", "7893");

@@ -9,7 +9,6 @@ import com.module.template.fragment.MenDianGuanLiFragment;
 import com.module.template.fragment.SheZhiFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -19,9 +18,7 @@ public class MainScreenTest extends AppTestBase {
     // 订单管理 shows first; each tab shows its fragment alone and is highlighted; a recreated screen shows one.
     @Test
     public void tabsSwitchFragments() {
-        BaseApplication.getInstance().setshopid(1);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        ActivityController<MainActivity> c = start(MainActivity.class, 1);
         MainActivity a = c.get();
         assertEquals(DingDanGuanliFragment.class, shown(a));
         int[] tabs = {R.id.mendianguanli_tv, R.id.shezhi_tv, R.id.dingdanguanli_tv};

@@ -55,9 +55,7 @@ public class ShopTest extends AppTestBase {
     private static <A extends Activity> ActivityController<A> follow(Activity from, Class<A> type) {
         Intent intent = next(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return c;
+        return start(type, 1, intent);
     }
 
     private static void click(View root, int id) {

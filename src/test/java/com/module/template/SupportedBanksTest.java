@@ -7,7 +7,6 @@ import com.module.template.activity.TianJiaYinHangKaActivity;
 import com.module.template.activity.ZhiChiYinHangActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -24,8 +23,7 @@ public class SupportedBanksTest extends AppTestBase {
     public void tabsListBanks() {
         TianJiaYinHangKaActivity add = launch(TianJiaYinHangKaActivity.class, 1);
         add.findViewById(R.id.chakanzhichiyinhang_tv).performClick();
-        ActivityController<ZhiChiYinHangActivity> c = Robolectric.buildActivity(ZhiChiYinHangActivity.class, next(add)).setup();
-        settle();
+        ActivityController<ZhiChiYinHangActivity> c = start(ZhiChiYinHangActivity.class, 1, next(add));
         ZhiChiYinHangActivity a = c.get();
         List<String> debit = Arrays.asList("中国工商银行", "中国建设银行", "中国农业银行", "中国银行");
         assertEquals(debit, shown(a));
