@@ -73,7 +73,7 @@ public class DengLuActivity extends BaseActivity implements View.OnClickListener
                 } else if (((BaseApplication) getApplication()).isNetworkConnected() == false) {
                     Toast.makeText(DengLuActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Postapi_shop_login Postapi_shop_login = new Postapi_shop_login(phone_et.getText().toString(), MD5Util.getMD5String(MD5Util.getMD5String(mima_et.getText().toString())), new AsyCallBack<Postapi_shop_login.Info>() {
+                    Postapi_shop_login postapi_shop_login = new Postapi_shop_login(phone_et.getText().toString(), MD5Util.getMD5String(MD5Util.getMD5String(mima_et.getText().toString())), new AsyCallBack<Postapi_shop_login.Info>() {
 
                         @Override
                         public void onStart(int type) throws Exception {
@@ -101,7 +101,7 @@ public class DengLuActivity extends BaseActivity implements View.OnClickListener
                             super.onEnd(toast, type);
                         }
                     });
-                    Postapi_shop_login.execute(this);
+                    postapi_shop_login.execute(this);
                 }
                 break;
         }

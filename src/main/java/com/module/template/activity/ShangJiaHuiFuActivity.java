@@ -81,7 +81,7 @@ public class ShangJiaHuiFuActivity extends BaseActivity implements View.OnClickL
 			// shown and nothing is sent. The text actually sent is the unmodified field content,
 			// not the replaceBlank result.
 			if (BaseApplication.replaceBlank(content_et.getText().toString()) != null && !"".equals(BaseApplication.replaceBlank(content_et.getText().toString()))) {
-				PostJson_api_shop_sugesst_to postJsonRegin = new PostJson_api_shop_sugesst_to(BaseApplication.getInstance().getshopid()+"",orderid, content_et.getText().toString(), new AsyCallBack<PostJson_api_shop_sugesst_to.Info>() {
+				PostJson_api_shop_sugesst_to postJson_api_shop_sugesst_to = new PostJson_api_shop_sugesst_to(BaseApplication.getInstance().getshopid()+"",orderid, content_et.getText().toString(), new AsyCallBack<PostJson_api_shop_sugesst_to.Info>() {
 
 					@Override
 					public void onSuccess(String t, int flag, PostJson_api_shop_sugesst_to.Info info) throws Exception {
@@ -105,7 +105,7 @@ public class ShangJiaHuiFuActivity extends BaseActivity implements View.OnClickL
 					}
 
 				});
-				postJsonRegin.execute(ShangJiaHuiFuActivity.this);
+				postJson_api_shop_sugesst_to.execute(ShangJiaHuiFuActivity.this);
 			}else {
 				Toast.makeText(ShangJiaHuiFuActivity.this, "请输入您的回复内容", Toast.LENGTH_SHORT).show();
 			}

@@ -81,7 +81,7 @@ public class ShangjiaHuoDongActivity extends BaseActivity implements View.OnClic
 			// The text must be non-null and non-empty after replaceBlank. Otherwise a toast is
 			// shown and nothing is sent. The full unmodified field text is what gets submitted.
 			if (BaseApplication.replaceBlank(content_et.getText().toString()) != null && !"".equals(BaseApplication.replaceBlank(content_et.getText().toString()))) {
-				PostJson_api_shop_active postJsonRegin = new PostJson_api_shop_active(BaseApplication.getInstance().getshopid()+"", content_et.getText().toString(), new AsyCallBack<PostJson_api_shop_active.Info>() {
+				PostJson_api_shop_active postJson_api_shop_active = new PostJson_api_shop_active(BaseApplication.getInstance().getshopid()+"", content_et.getText().toString(), new AsyCallBack<PostJson_api_shop_active.Info>() {
 
 					@Override
 					public void onSuccess(String t, int flag, PostJson_api_shop_active.Info info) throws Exception {
@@ -101,7 +101,7 @@ public class ShangjiaHuoDongActivity extends BaseActivity implements View.OnClic
 					}
 
 				});
-				postJsonRegin.execute(ShangjiaHuoDongActivity.this);
+				postJson_api_shop_active.execute(ShangjiaHuoDongActivity.this);
 			}else {
 				Toast.makeText(ShangjiaHuoDongActivity.this, "请输入您的商家活动内容", Toast.LENGTH_SHORT).show();
 			}

@@ -125,7 +125,7 @@ public class WodeYinHangKaActivity extends BaseActivity implements OnClickListen
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                     bankid = jsoninfo.bannerLists.get(i).id;
-                    quitLogin();
+                    confirmDeleteCard();
                     return false;
                 }
             });
@@ -161,14 +161,14 @@ public class WodeYinHangKaActivity extends BaseActivity implements OnClickListen
 
     ListView listview;
 
-    public void quitLogin() {
+    public void confirmDeleteCard() {
         final MyAlertDialog ad = new MyAlertDialog(this);
         ad.setMessage("是否删除银行卡");
         ad.setPositiveButton("确定", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ad.dismiss();
-                PostJson_api_shop_bank_delete postJson_banddelete = new PostJson_api_shop_bank_delete(BaseApplication.getInstance().getshopid() + "", bankid,
+                PostJson_api_shop_bank_delete postJson_api_shop_bank_delete = new PostJson_api_shop_bank_delete(BaseApplication.getInstance().getshopid() + "", bankid,
                         new AsyCallBack<PostJson_api_shop_bank_delete.Info>() {
                             @Override
                             public void onSuccess(String toast, int type,
@@ -196,7 +196,7 @@ public class WodeYinHangKaActivity extends BaseActivity implements OnClickListen
 
                             }
                         });
-                postJson_banddelete.execute(WodeYinHangKaActivity.this);
+                postJson_api_shop_bank_delete.execute(WodeYinHangKaActivity.this);
             }
         });
         ad.setNegativeButton("取消", new OnClickListener() {

@@ -77,7 +77,7 @@ public class YiJianFanKuiActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.tijiao_img:
                 if(BaseApplication.replaceBlank(content_et.getText().toString())!=null&&!"".equals(BaseApplication.replaceBlank(content_et.getText().toString()))){
-                    PostJson_api_feedback postJsonRegin = new PostJson_api_feedback(BaseApplication.getInstance().getshopid() + "", content_et.getText().toString(), new AsyCallBack<com.module.template.conn.PostJson_api_feedback.Info>() {
+                    PostJson_api_feedback postJson_api_feedback = new PostJson_api_feedback(BaseApplication.getInstance().getshopid() + "", content_et.getText().toString(), new AsyCallBack<com.module.template.conn.PostJson_api_feedback.Info>() {
                         @Override
                         public void onSuccess(String toast, int type, com.module.template.conn.PostJson_api_feedback.Info info) throws Exception {
                             super.onSuccess(toast, type, info);
@@ -95,7 +95,7 @@ public class YiJianFanKuiActivity extends BaseActivity implements OnClickListene
                         public void onEnd(String toast, int type) throws Exception {
                         }
                     });
-                    postJsonRegin.execute(this);
+                    postJson_api_feedback.execute(this);
                 }else{
                     Toast.makeText(this, "请输入您的意见内容", Toast.LENGTH_SHORT).show();
                 }

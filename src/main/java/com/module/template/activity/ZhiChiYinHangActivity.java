@@ -18,8 +18,8 @@ import com.module.template.fragment.XinYongKaFragment;
  * 支持银行
  */
 public class ZhiChiYinHangActivity extends BaseActivity {
-    private ChuXuKaFragment remenSouSuoFragment;// 储蓄卡
-    private XinYongKaFragment souSuoLiShiFragment;// 信用卡
+    private ChuXuKaFragment chuXuKaFragment;// 储蓄卡
+    private XinYongKaFragment xinYongKaFragment;// 信用卡
 
     private TextView title_tv;// 标题
     private RelativeLayout back_rel,yonghu_rel,qiye_rel;
@@ -58,13 +58,13 @@ public class ZhiChiYinHangActivity extends BaseActivity {
         qiye_tv=(TextView) findViewById(R.id.qiye_tv);
         qiye_view=findViewById(R.id.qiye_view);
 
-        remenSouSuoFragment = new ChuXuKaFragment();//储蓄卡
-        souSuoLiShiFragment = new XinYongKaFragment();//信用卡
+        chuXuKaFragment = new ChuXuKaFragment();//储蓄卡
+        xinYongKaFragment = new XinYongKaFragment();//信用卡
 
-        fragments = new Fragment[]{remenSouSuoFragment,souSuoLiShiFragment};
+        fragments = new Fragment[]{chuXuKaFragment,xinYongKaFragment};
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, remenSouSuoFragment)
-                .show(remenSouSuoFragment).commit();
+                .add(R.id.fragment_container, chuXuKaFragment)
+                .show(chuXuKaFragment).commit();
     }
 
     public void onTabClicked(View view) {

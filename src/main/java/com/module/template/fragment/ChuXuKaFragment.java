@@ -25,7 +25,7 @@ import java.util.List;
 public class ChuXuKaFragment extends Fragment{
 
 	private ListView mylistview;
-	private ChuXuKaListViewAdapter wodeJinFenYongHuListViewAdapter;
+	private ChuXuKaListViewAdapter chuXuKaListViewAdapter;
 	private List<ChuXuKaBean> chuXuKaBeanList = new ArrayList<ChuXuKaBean>();
 	
 	@Override
@@ -58,7 +58,7 @@ public class ChuXuKaFragment extends Fragment{
 	}
 	
 	public void initValue(){
-		PostJson_api_bank postJson_api_shop_id = new PostJson_api_bank("1", new AsyCallBack<PostJson_api_bank.Info>(){
+		PostJson_api_bank postJson_api_bank = new PostJson_api_bank("1", new AsyCallBack<PostJson_api_bank.Info>(){
             @Override
             public void onStart(int type) throws Exception {
                 super.onStart(type);
@@ -69,8 +69,8 @@ public class ChuXuKaFragment extends Fragment{
                 super.onSuccess(toast, type, info);
                 // Each success builds a new adapter over info.bannerLists. On failure the list is
                 // left as it was, so with no earlier success it has no adapter at all.
-                wodeJinFenYongHuListViewAdapter = new ChuXuKaListViewAdapter(getActivity(), info.bannerLists);
-                mylistview.setAdapter(wodeJinFenYongHuListViewAdapter);
+                chuXuKaListViewAdapter = new ChuXuKaListViewAdapter(getActivity(), info.bannerLists);
+                mylistview.setAdapter(chuXuKaListViewAdapter);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class ChuXuKaFragment extends Fragment{
 
             }
         });
-		postJson_api_shop_id.execute(getActivity(), false);
+		postJson_api_bank.execute(getActivity(), false);
     }
 	
 	public void setListener(){

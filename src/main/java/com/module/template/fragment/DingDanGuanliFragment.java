@@ -37,8 +37,8 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 	private PullToRefreshListView mylistview;
 	ListView listview;
 
-	private DingDanGuanLiListViewAdapter caiPinListViewAdapter;
-	private List<PostJson_api_shop_order.DingDanGuanLiBean> caiPinListViewBeanList = new ArrayList<PostJson_api_shop_order.DingDanGuanLiBean>();
+	private DingDanGuanLiListViewAdapter dingDanGuanLiListViewAdapter;
+	private List<PostJson_api_shop_order.DingDanGuanLiBean> dingDanGuanLiBeanList = new ArrayList<PostJson_api_shop_order.DingDanGuanLiBean>();
 
 	
 	private TextView daijiedan_tv;
@@ -89,8 +89,8 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 		
 		// The adapter holds this same list instance. The callbacks below change it in place, so
 		// replacing the field would detach the adapter.
-		caiPinListViewAdapter = new DingDanGuanLiListViewAdapter(getActivity(), caiPinListViewBeanList,this,this);
-		listview.setAdapter(caiPinListViewAdapter);
+		dingDanGuanLiListViewAdapter = new DingDanGuanLiListViewAdapter(getActivity(), dingDanGuanLiBeanList,this,this);
+		listview.setAdapter(dingDanGuanLiListViewAdapter);
 
 		// This one request object is reused for every load. Tabs and paging change its page and
 		// type fields, then execute it again.
@@ -115,27 +115,27 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 				// replaces the list; 1 comes from scroll-load and appends.
 				if(type==0){
 
-					caiPinListViewBeanList.clear();
+					dingDanGuanLiBeanList.clear();
 
 					// An empty first page still clears the list on screen before the toast is
 					// shown.
 					if(info.bannerLists.size()>0){
 
-						caiPinListViewBeanList.addAll(info.bannerLists);
+						dingDanGuanLiBeanList.addAll(info.bannerLists);
 
-						caiPinListViewAdapter.notifyDataSetInvalidated();
+						dingDanGuanLiListViewAdapter.notifyDataSetInvalidated();
 					}else{
 						
-						caiPinListViewAdapter.notifyDataSetInvalidated();
+						dingDanGuanLiListViewAdapter.notifyDataSetInvalidated();
 
 						Toast.makeText(getActivity(),"暂无订单信息!",Toast.LENGTH_SHORT).show();
 					}
 
 				}else{
 
-					caiPinListViewBeanList.addAll(info.bannerLists);
+					dingDanGuanLiBeanList.addAll(info.bannerLists);
 
-					caiPinListViewAdapter.notifyDataSetChanged();
+					dingDanGuanLiListViewAdapter.notifyDataSetChanged();
 
 				}
 			}
@@ -393,7 +393,7 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 				// Closed before posting, as in jiedan.
 				ad.dismiss();
 
-				PostJson_api_shop_order_agree postJson_api_shop_order_take = new PostJson_api_shop_order_agree(BaseApplication.getInstance().getshopid()+"",oid, new AsyCallBack<PostJson_api_shop_order_agree.Info>(){
+				PostJson_api_shop_order_agree postJson_api_shop_order_agree = new PostJson_api_shop_order_agree(BaseApplication.getInstance().getshopid()+"",oid, new AsyCallBack<PostJson_api_shop_order_agree.Info>(){
 					@Override
 					public void onStart(int type) throws Exception {
 						super.onStart(type);
@@ -419,7 +419,7 @@ public class DingDanGuanliFragment extends Fragment implements View.OnClickListe
 						super.onEnd(toast, type);
 					}
 				});
-				postJson_api_shop_order_take.execute(getActivity());
+				postJson_api_shop_order_agree.execute(getActivity());
 
 			}
 		});

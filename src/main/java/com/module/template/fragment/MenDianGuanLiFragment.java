@@ -722,8 +722,8 @@ public class MenDianGuanLiFragment extends Fragment implements
                         // Closing the shop sends "1" to the iswork request. The label and notice
                         // change on confirm, before the request runs, and only onSuccess is
                         // overridden, so they are not reset if the request fails.
-                        PostJson_api_shop_iswork b = new PostJson_api_shop_iswork(
-                                (BaseApplication.getInstance().getshopid() + ""), "1",
+                        PostJson_api_shop_iswork postJson_api_shop_iswork = new PostJson_api_shop_iswork(
+                                BaseApplication.getInstance().getshopid() + "", "1",
                                 new AsyCallBack<PostJson_api_shop_iswork.Info>() {
                                     @Override
                                     public void onSuccess(String toast,
@@ -733,7 +733,7 @@ public class MenDianGuanLiFragment extends Fragment implements
                                         super.onSuccess(toast, type, info);
                                     }
                                 });
-                        b.execute(getActivity(), false);
+                        postJson_api_shop_iswork.execute(getActivity(), false);
                     }
                 });
                 ad.setNegativeButton("取消", new OnClickListener() {
@@ -754,8 +754,8 @@ public class MenDianGuanLiFragment extends Fragment implements
                                 .setText("现在是餐厅营业时间,正常接受订单");
                         // Opening the shop sends "2", the opposite code to the close branch above.
                         // The label is likewise changed before any reply.
-                        PostJson_api_shop_iswork c = new PostJson_api_shop_iswork(
-                                (BaseApplication.getInstance().getshopid() + ""), "2",
+                        PostJson_api_shop_iswork postJson_api_shop_iswork = new PostJson_api_shop_iswork(
+                                BaseApplication.getInstance().getshopid() + "", "2",
                                 new AsyCallBack<PostJson_api_shop_iswork.Info>() {
                                     @Override
                                     public void onSuccess(String toast,
@@ -765,7 +765,7 @@ public class MenDianGuanLiFragment extends Fragment implements
                                         super.onSuccess(toast, type, info);
                                     }
                                 });
-                        c.execute(getActivity(), false);
+                        postJson_api_shop_iswork.execute(getActivity(), false);
                     }
                 });
                 ad.setNegativeButton("取消", new OnClickListener() {

@@ -21,7 +21,7 @@ import java.util.List;
 public class XinYongKaFragment extends Fragment {
     private List<ChuXuKaBean> chuXuKaBeanList=new ArrayList<ChuXuKaBean>();
     private ListView mylistview;
-    private ChuXuKaListViewAdapter wodeJinFenYongHuListViewAdapter;
+    private ChuXuKaListViewAdapter chuXuKaListViewAdapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= BaseApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.yinhangka_fragment,container, false));
@@ -49,8 +49,8 @@ public class XinYongKaFragment extends Fragment {
             @Override
             public void onSuccess(String toast, int whats, PostJson_api_bank.Info info) throws Exception {
                 super.onSuccess(toast, whats, info);
-                wodeJinFenYongHuListViewAdapter=new ChuXuKaListViewAdapter(getActivity(),info.bannerLists);
-                mylistview.setAdapter(wodeJinFenYongHuListViewAdapter);
+                chuXuKaListViewAdapter=new ChuXuKaListViewAdapter(getActivity(),info.bannerLists);
+                mylistview.setAdapter(chuXuKaListViewAdapter);
             }
             @Override
             public void onFail(String toast, int whats) throws Exception {
