@@ -33,7 +33,7 @@ public class PrinterService extends Service {
     private static OnStartCallBack ONSTARTCALLBACK;
     private volatile boolean isConn;
     private OnServiceCallBack onServiceCallBack;
-    private DeviceTherad deviceTherad;
+    private DeviceThread deviceThread;
     private DeviceWriteThread deviceWriteThread;
     private WoosimService woosimService;
 
@@ -72,9 +72,9 @@ public class PrinterService extends Service {
      */
     private synchronized void reset() {
         isConn = false;
-        if (deviceTherad != null) {
-            deviceTherad.cancel();
-            deviceTherad = null;
+        if (deviceThread != null) {
+            deviceThread.cancel();
+            deviceThread = null;
         }
         if (deviceWriteThread != null) {
             deviceWriteThread.cancel();
@@ -89,8 +89,8 @@ public class PrinterService extends Service {
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                deviceTherad = new DeviceTherad(bluetoothDevice, isSecure);
-                deviceTherad.start();
+                deviceThread = new DeviceThread(bluetoothDevice, isSecure);
+                deviceThread.start();
             }
         }.sendEmptyMessageDelayed(0, 1000);
 
@@ -139,11 +139,11 @@ public class PrinterService extends Service {
         super.onDestroy();
     }
 
-    private class DeviceTherad extends Thread {
+    private class DeviceThread extends Thread {
         private BluetoothSocket bluetoothSocket;
         private BluetoothDevice bluetoothDevice;
 
-        public DeviceTherad(BluetoothDevice bluetoothDevice, boolean isSecure) {
+        public DeviceThread(BluetoothDevice bluetoothDevice, boolean isSecure) {
             try {
                 if (isSecure)
                     bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(SPP_UUID);

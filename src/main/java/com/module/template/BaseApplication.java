@@ -70,9 +70,9 @@ public class BaseApplication extends AppApplication {
         return dest;
     }
 
-    public void setshopid(int string) {
+    public void setshopid(int shopid) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences.edit().putInt("shopid", string).commit();
+        preferences.edit().putInt("shopid", shopid).commit();
     }
 
     public int getshopid() {
@@ -80,9 +80,9 @@ public class BaseApplication extends AppApplication {
         return preferences.getInt("shopid", 0);
     }
 
-    public void settitle(String string) {
+    public void settitle(String title) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences.edit().putString("title", string).commit();
+        preferences.edit().putString("title", title).commit();
     }
 
     public String gettitle() {

@@ -27,20 +27,19 @@ public class DingDanGuanLiListViewAdapter extends BaseAdapter {
     private Context context;
     private List<PostJson_api_shop_order.DingDanGuanLiBean> shangJiaBeanList = new ArrayList<>();
     /**
-     * These are host callbacks. They share names with their interface types, and in
-     * JieDan.jiedan(...) Java resolves the name to the field, not the type.
+     * Host callbacks for the 接单 and 同意 buttons.
      */
-    JieDan JieDan;
-    TongYi TongYi;
+    JieDan jieDan;
+    TongYi tongYi;
 
     public DingDanGuanLiListViewAdapter(Context context, List<PostJson_api_shop_order.DingDanGuanLiBean> shangJiaBeanList
-            , JieDan JieDan, TongYi TongYi) {
+            , JieDan jieDan, TongYi tongYi) {
         // The list is stored by reference. Callers refresh it and call notifyDataSetChanged.
         super();
         this.context = context;
         this.shangJiaBeanList = shangJiaBeanList;
-        this.JieDan = JieDan;
-        this.TongYi = TongYi;
+        this.jieDan = jieDan;
+        this.tongYi = tongYi;
     }
 
     @Override
@@ -123,7 +122,7 @@ public class DingDanGuanLiListViewAdapter extends BaseAdapter {
             listItemView.jiedan_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JieDan.jiedan(bean.orderid);
+                    jieDan.jiedan(bean.orderid);
                 }
             });
             listItemView.jujue_img.setVisibility(View.GONE);
@@ -152,7 +151,7 @@ public class DingDanGuanLiListViewAdapter extends BaseAdapter {
             listItemView.tongyi_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TongYi.tongyi(bean.orderid);
+                    tongYi.tongyi(bean.orderid);
                 }
             });
             // Opens JuJueLiYouActivity with the order id in the extras under the key "oid".

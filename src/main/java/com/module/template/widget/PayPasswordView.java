@@ -16,17 +16,17 @@ public class PayPasswordView implements View.OnClickListener {
     private EditText pay_password_et;
     private OnPayListener listener;
 
-    private PayPasswordView(String monney, Context context, OnPayListener listener) {
+    private PayPasswordView(String money, Context context, OnPayListener listener) {
         this.listener = listener;
         mView = LayoutInflater.from(context).inflate(R.layout.pay_password_view, null);
-        ((TextView) mView.findViewById(R.id.pay_money_tv)).setText("￥" + monney);
+        ((TextView) mView.findViewById(R.id.pay_money_tv)).setText("￥" + money);
         pay_password_et = (EditText) mView.findViewById(R.id.pay_password_et);
         mView.findViewById(R.id.pay_sure_tv).setOnClickListener(this);
         mView.findViewById(R.id.pay_cancel_tv).setOnClickListener(this);
     }
 
-    public static PayPasswordView getInstance(String monney, Context context, OnPayListener listener) {
-        return new PayPasswordView(monney, context, listener);
+    public static PayPasswordView getInstance(String money, Context context, OnPayListener listener) {
+        return new PayPasswordView(money, context, listener);
     }
 
     public View getView() {
