@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseActivity {
 							MainActivity.class));
 					WelcomeActivity.this.finish();
 					break;
-				case 1000:
+				case GO_HOME:
 					startActivity(new Intent(
 							WelcomeActivity.this,
 							DengLuActivity.class));

@@ -11,6 +11,7 @@ import com.module.round.RoundedImageView;
 import com.module.template.BaseApplication;
 import com.module.template.R;
 import com.module.template.bean.ChuXuKaBean;
+import com.module.template.util.URLs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class ChuXuKaListViewAdapter extends BaseAdapter {
         // The image path is the fixed base, which ends in "/", followed by picurl. picurl must
         // therefore be relative, e.g. "a/b.png". The request is issued on every bind so a recycled
         // row gets this item's image.
-        BaseApplication.UtilAsyncBitmap.get("http://203.0.113.10/" + bean.picurl, listItemView.img, R.mipmap.morenbg);
+        BaseApplication.UtilAsyncBitmap.get(URLs.IMGURL + bean.picurl, listItemView.img, R.mipmap.morenbg);
         return convertView;
     }
 

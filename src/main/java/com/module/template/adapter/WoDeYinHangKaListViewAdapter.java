@@ -11,6 +11,7 @@ import com.module.round.RoundedImageView;
 import com.module.template.BaseApplication;
 import com.module.template.R;
 import com.module.template.bean.ChuXuKaBean;
+import com.module.template.util.URLs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class WoDeYinHangKaListViewAdapter extends BaseAdapter {
 		listItemView.name_tv.setText(bean.title);
 		// The image is requested on every bind, including recycled rows, so the previous card's
 		// image gets replaced. picurl is joined to a fixed prefix.
-		BaseApplication.UtilAsyncBitmap.get("http://203.0.113.10/" + bean.picurl, listItemView.img, R.mipmap.morenbg);
+		BaseApplication.UtilAsyncBitmap.get(URLs.IMGURL + bean.picurl, listItemView.img, R.mipmap.morenbg);
 		return convertView;
 	}
 

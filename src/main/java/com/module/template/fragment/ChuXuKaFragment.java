@@ -1,5 +1,6 @@
 package com.module.template.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,8 +52,8 @@ public class ChuXuKaFragment extends Fragment{
 	
 	public void initView(){
 		mylistview = (ListView)getView().findViewById(R.id.mylistview);
-		// A zero-colour drawable is transparent, so tapped rows show no highlight.
-		mylistview.setSelector(new ColorDrawable(0));
+		// A transparent selector, so tapped rows show no highlight.
+		mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		
 	}

@@ -42,6 +42,7 @@ import com.module.template.conn.PostJson_api_shop_info;
 import com.module.template.conn.PostJson_api_shop_iswork;
 import com.module.template.conn.PostJson_api_shop_sugest;
 import com.module.template.dialog.MyAlertDialog;
+import com.module.template.util.URLs;
 import com.module.template.widget.DoubleDatePickerDialog;
 import com.fenrilio.helper.http.AsyCallBack;
 
@@ -434,7 +435,7 @@ public class MenDianGuanLiFragment extends Fragment implements
                             throws Exception {
                         super.onSuccess(toast, type, info);
                         BaseApplication.UtilAsyncBitmap.get(
-                                "http://203.0.113.10/" + info.avatar, img,
+                                URLs.IMGURL + info.avatar, img,
                                 R.mipmap.shangjia);
                         shangjia_name_tv.setText(info.title);
                         // isopen 为 1 时营业中，否则闭店中

@@ -1,5 +1,6 @@
 package com.module.template.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -36,7 +37,7 @@ public class XinYongKaFragment extends Fragment {
     }
     public void initView() {
         mylistview=(ListView)getView().findViewById(R.id.mylistview);
-        mylistview.setSelector(new ColorDrawable(0));
+        mylistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
     public void initValue(){
         PostJson_api_bank postJson_api_bank=new PostJson_api_bank(
