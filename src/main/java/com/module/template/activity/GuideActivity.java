@@ -14,7 +14,7 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        GuideView guideView = ((GuideView) findViewById(R.id.guide_guide_view));
+        GuideView guideView = (GuideView) findViewById(R.id.guide_guide_view);
 
         guideView.addLayoutId(R.layout.item_guide_one, R.layout.item_guide_two, R.layout.item_guide_three);
         guideView.setOnEndListener(new Guide.OnEndListener() {

@@ -182,8 +182,7 @@ public class JinBiTiXianActivity extends BaseActivity implements View.OnClickLis
     public boolean onTouchEvent(MotionEvent event) {
         // Returns true only when a soft keyboard was actually hidden by this call.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean hasShow = getCurrentFocus() != null && imm.hideSoftInputFromWindow(
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(
                 getCurrentFocus().getWindowToken(), 0);
-        return hasShow;
     }
 }

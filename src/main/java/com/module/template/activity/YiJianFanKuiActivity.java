@@ -77,9 +77,9 @@ public class YiJianFanKuiActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.tijiao_img:
                 if(BaseApplication.replaceBlank(content_et.getText().toString())!=null&&!"".equals(BaseApplication.replaceBlank(content_et.getText().toString()))){
-                    PostJson_api_feedback postJson_api_feedback = new PostJson_api_feedback(BaseApplication.getInstance().getshopid() + "", content_et.getText().toString(), new AsyCallBack<com.module.template.conn.PostJson_api_feedback.Info>() {
+                    PostJson_api_feedback postJson_api_feedback = new PostJson_api_feedback(BaseApplication.getInstance().getshopid() + "", content_et.getText().toString(), new AsyCallBack<PostJson_api_feedback.Info>() {
                         @Override
-                        public void onSuccess(String toast, int type, com.module.template.conn.PostJson_api_feedback.Info info) throws Exception {
+                        public void onSuccess(String toast, int type, PostJson_api_feedback.Info info) throws Exception {
                             super.onSuccess(toast, type, info);
                             Toast.makeText(YiJianFanKuiActivity.this, toast, Toast.LENGTH_SHORT).show();
                             finish();

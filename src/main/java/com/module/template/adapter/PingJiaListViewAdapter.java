@@ -19,7 +19,7 @@ import java.util.List;
  * view.
  */
 public class PingJiaListViewAdapter extends BaseAdapter {
-	private List<PostJson_api_shop_sugest_info.evlist> shangJiaBeanList = new ArrayList<>();;
+	private List<PostJson_api_shop_sugest_info.evlist> shangJiaBeanList = new ArrayList<>();
 	private Context context;
 	/**
 	 * The caller's list is kept by reference and replaces the initial empty list, so passing null

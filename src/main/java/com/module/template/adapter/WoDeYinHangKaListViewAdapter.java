@@ -20,7 +20,7 @@ import java.util.List;
  * Lists bank cards with a masked card number, a title and an image.
  */
 public class WoDeYinHangKaListViewAdapter extends BaseAdapter {
-	private List<ChuXuKaBean> shangJiaBeanList = new ArrayList<ChuXuKaBean>();;
+	private List<ChuXuKaBean> shangJiaBeanList = new ArrayList<ChuXuKaBean>();
 	private Context context;
 	/**
 	 * The caller's list is kept by reference, so passing null makes getCount throw.

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists user reviews by order number and post time.
  */
 public class YongHuPingLunListViewAdapter extends BaseAdapter {
-	private List<YongHuPingJiaBean> shangJiaBeanList = new ArrayList<YongHuPingJiaBean>();;
+	private List<YongHuPingJiaBean> shangJiaBeanList = new ArrayList<YongHuPingJiaBean>();
 	private Context context;
 	/**
 	 * The caller's list is kept by reference, so passing null makes getCount throw.

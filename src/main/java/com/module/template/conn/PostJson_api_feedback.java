@@ -30,8 +30,7 @@ public class PostJson_api_feedback extends WaiMaiMyAsyGet<PostJson_api_feedback.
 		String message = object.optString("message");
 		if (message.equals("1")) {
 			TOAST = "反馈成功";
-			final Info info = new Info();
-			return info;
+			return new Info();
 		} else if (message.equals("0")) {
 			TOAST = "反馈失败";
 			return null;

@@ -30,8 +30,7 @@ public class PostJson_api_shop_active extends WaiMaiMyAsyGet<PostJson_api_shop_a
 		String message = object.optString("message");
 		if (message.equals("1")) {
 			TOAST = "编辑成功";
-			final Info info = new Info();
-			return info;
+			return new Info();
 		} else if (message.equals("0")) {
 			TOAST = "编辑失败";
 			return null;

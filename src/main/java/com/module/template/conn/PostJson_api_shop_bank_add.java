@@ -32,9 +32,8 @@ public class PostJson_api_shop_bank_add extends WaiMaiMyAsyGet<PostJson_api_shop
 	protected Info parser(JSONObject object) {
 		String message = object.optString("message");
 		if (message.equals("1")) {
-			final Info info = new Info();
 			TOAST = "添加成功";
-			return info;
+			return new Info();
 		} else if (message.equals("0")) {
 			TOAST = "添加失败";
 			return null;

@@ -32,8 +32,7 @@ public class PostJson_api_shop_bank_delete extends WaiMaiMyAsyGet<PostJson_api_s
 		String message = object.optString("message");
 		if (message.equals("1")) {
 			TOAST = "删除成功";
-			final Info info = new Info();
-			return info;
+			return new Info();
 		} else if (message.equals("0")) {
 			TOAST = "删除失败";
 			return null;

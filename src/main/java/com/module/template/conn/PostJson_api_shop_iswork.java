@@ -29,8 +29,7 @@ public class PostJson_api_shop_iswork extends WaiMaiMyAsyGet<PostJson_api_shop_i
         String message = object.optString("message");
         if (message.equals("1")) {
             TOAST = "成功";
-            final Info info = new Info();
-            return info;
+            return new Info();
         } else if (message.equals("0")) {
             TOAST = "失败";
             return null;

@@ -89,10 +89,9 @@ public class MenDianGuanLiFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = BaseApplication.ScaleScreenHelper
+        return BaseApplication.ScaleScreenHelper
                 .loadView((ViewGroup) inflater.inflate(
                         R.layout.mendianguanli_fragment, container, false));
-        return view;
     }
 
     @Override

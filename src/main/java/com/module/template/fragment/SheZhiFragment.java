@@ -40,8 +40,7 @@ public class SheZhiFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= BaseApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.shezhi_fragment,container, false));
-        return view;
+        return BaseApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.shezhi_fragment,container, false));
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -25,8 +25,7 @@ public class XinYongKaFragment extends Fragment {
     private ChuXuKaListViewAdapter chuXuKaListViewAdapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= BaseApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.yinhangka_fragment,container, false));
-        return view;
+        return BaseApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.yinhangka_fragment,container, false));
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
