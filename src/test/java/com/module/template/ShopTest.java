@@ -105,7 +105,7 @@ public class ShopTest extends AppTestBase {
         return find("shops", "id", 1).optString(key);
     }
 
-    // Job 8: the shop's info; the open state flips on the server only on 确定.
+    // The shop's info; the open state flips on the server only on 确定.
     @Test
     public void shopTabShowsInfoAndTogglesOpenState() {
         View tab = open(0);
@@ -125,7 +125,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("营业中|现在是餐厅营业时间,正常接受订单", texts(tab, R.id.sfyingye_tv, R.id.introduce_tv));
     }
 
-    // Job 9: tapping the phone edits it; the tab shows the new phone on return.
+    // Tapping the phone edits it; the tab shows the new phone on return.
     @Test
     public void editPhoneStoresItAndTabShowsItOnReturn() {
         View tab = open(0);
@@ -139,7 +139,7 @@ public class ShopTest extends AppTestBase {
         await(() -> text(tab, R.id.shangjiadianhua_tv).equals("15912345678"));
     }
 
-    // Job 10: tapping the activity text edits it on the server.
+    // Tapping the activity text edits it on the server.
     @Test
     public void editActivityTextStoresIt() {
         open(0).findViewById(R.id.shangjiahuodong_tv).performClick();
@@ -187,7 +187,7 @@ public class ShopTest extends AppTestBase {
         return texts(row(l, i), R.id.riqi_tv, R.id.dingdan_tv, R.id.jine_tv);
     }
 
-    // Job 11: totals and a row a day, paged (type 1 appends); dates and 查询 filter (type 0 replaces).
+    // Totals and a row a day, paged (type 1 appends); dates and 查询 filter (type 0 replaces).
     @Test
     public void financeTabPagesAndFiltersByDate() {
         View tab = open(R.id.caiwuguanli_tv);
@@ -221,7 +221,7 @@ public class ShopTest extends AppTestBase {
         rows(l, 5);
     }
 
-    // Job 12: a day's orders, paged (the screen shows the whole first page, so the next loads); tap → details.
+    // A day's orders, paged (the screen shows the whole first page, so the next loads); tap → details.
     @Test
     public void dayOrdersPageAndOpenDetails() {
         ListView l = list(open(R.id.caiwuguanli_tv), R.id.dingdanchaxun_listview);
@@ -255,7 +255,7 @@ public class ShopTest extends AppTestBase {
         return (TextView) parent.getChildAt(parent.indexOfChild(dishes) + 1);
     }
 
-    // Job 17: counts, paged list; details show the review, per-dish verdicts and the reply or 回复.
+    // Counts, paged list; details show the review, per-dish verdicts and the reply or 回复.
     @Test
     public void reviewsTabPagesAndShowsDetails() {
         View tab = open(R.id.yonghupingjia_tv);
@@ -285,7 +285,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.huifu_tv).getVisibility());
     }
 
-    // Job 18: 回复 sends the reply; the details show it on return.
+    // 回复 sends the reply; the details show it on return.
     @Test
     public void replyIsStoredAndShownInDetails() {
         ListView l = list(open(R.id.yonghupingjia_tv), R.id.mylistview);
